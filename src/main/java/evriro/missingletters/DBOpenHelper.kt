@@ -1,0 +1,107 @@
+package evriro.missingletters
+
+import android.content.Context
+import android.database.Cursor
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
+
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+
+/**
+ * Serves a prebuilt database shipped as an asset. onCreate and onUpgrade do nothing, so the schema
+ * comes only from the copied file.
+ */
+class DBOpenHelper(context: Context) : SQLiteOpenHelper(context, dbName, null, dbVersion) {
+    val mContext = context
+
+    companion object {
+        val dbVersion = 1
+        val dbName = "MainDB.sqlite"
+        val dbPath = "/data/data/evriro.missingletters/databases/"
+        var database : SQLiteDatabase? = null
+    }
+
+
+    override fun onCreate(db: SQLiteDatabase?) {
+
+    }
+
+    override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
+
+    }
+
+    private fun checkDB(): Boolean {
+        var mcheckdb: SQLiteDatabase? = null
+        try {
+            val myPath = dbPath + dbName
+            mcheckdb = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY)
+        } catch (e: Exception) {
+        }
+        // Any failure to open, including a missing file, counts as absent.
+        return mcheckdb != null
+    }
+
+    @Throws(IOException::class)
+    private fun copyDB() {
+        val mo = FileOutputStream(dbPath + dbName)
+        val bfr = ByteArray(1024)
+        val mi: InputStream = mContext.getAssets().open(dbName)
+        var length = mi.read(bfr)
+        // read returns -1 at end of stream, which ends the loop.
+        while (length > 0) {
+            mo.write(bfr, 0, length)
+            length = mi.read(bfr)
+        }
+        mi.close()
+        mo.flush()
+        mo.close()
+    }
+
+    @Throws(IOException::class)
+    fun importDB() {
+        checkDB()
+        if (!checkDB()) {
+            // Opening readableDatabase first makes the helper create the databases directory and a
+            // file there, which copyDB then overwrites.
+            readableDatabase
+
+            try {
+                copyDB()
+            } catch (e: IOException) {
+            }
+
+        }
+    }
+
+    fun open() {
+        val myPath = dbPath + dbName
+        database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE)
+    }
+
+    override fun close() {
+        if (database != null) {
+            database!!.close()
+        }
+    }
+
+    fun getLetters(): ArrayList<SuitCaseLetters> {
+        // Requires open() to have run first, or database is null and this throws. Column 0 is
+        // skipped and columns 1 to 4 are read by position, so the table's column order must match.
+        val c: Cursor = database!!.rawQuery("select * from 'Letters'", null)
+        val arrLetters = ArrayList<SuitCaseLetters>()
+        while (c.moveToNext()) {
+
+            val suitCaseLetters = SuitCaseLetters()
+
+            suitCaseLetters.type_id = c.getInt(1)
+            suitCaseLetters.letter = c.getString(2)
+            suitCaseLetters.image = c.getBlob(3)
+            suitCaseLetters.letter_desc = c.getString(4)
+            arrLetters.add(suitCaseLetters)
+
+        }
+        return arrLetters
+    }
+}

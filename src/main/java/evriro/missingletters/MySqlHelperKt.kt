@@ -1,0 +1,7 @@
+@file:JvmName("MySqlHelperKt")
+
+package evriro.missingletters
+
+import android.content.Context
+
+fun Context.getDatabase() = MySqlHelper.getInstance(applicationContext)
