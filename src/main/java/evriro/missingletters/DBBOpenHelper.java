@@ -22,7 +22,7 @@ public class DBBOpenHelper extends SQLiteOpenHelper
 	
 	public DBBOpenHelper(Context context) {
 		super(context,dbName,null,DB_VERSION);
-		dbPath = "/data/data/"+context.getPackageName()+"/databases";
+		dbPath = context.getDatabasePath(dbName).getParent();
 	}
 
 	/**

@@ -15,11 +15,11 @@ import java.io.InputStream
  */
 class DBOpenHelper(context: Context) : SQLiteOpenHelper(context, dbName, null, dbVersion) {
     val mContext = context
+    val dbPath = context.getDatabasePath(dbName).parent + "/"
 
     companion object {
         val dbVersion = 1
         val dbName = "MainDB.sqlite"
-        val dbPath = "/data/data/evriro.missingletters/databases/"
         var database : SQLiteDatabase? = null
     }
 

@@ -22,7 +22,7 @@ class MySqlHelper : SQLiteOpenHelper {
         fun getInstance(ctx: Context): MySqlHelper {
             if (instance == null) {
                 instance = MySqlHelper(ctx.applicationContext)
-                dbPath = "/data/data/" + ctx.packageName + "/databases"
+                dbPath = ctx.getDatabasePath(dbName).parent
             }
             return instance!!
         }
