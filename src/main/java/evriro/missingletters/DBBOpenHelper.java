@@ -45,6 +45,7 @@ public class DBBOpenHelper extends SQLiteOpenHelper
 		catch(Exception e)
 		{
 		}
+		if (db != null) db.close();
 		return (db!=null) ? true : false;
 	}
 	public void createDB(Context context)
@@ -112,6 +113,7 @@ public class DBBOpenHelper extends SQLiteOpenHelper
             letters.letter_desc = cr.getString(4);
             arrLetters.add(letters);
         }
+        cr.close();
         return arrLetters;
 	}
 
@@ -126,6 +128,7 @@ public class DBBOpenHelper extends SQLiteOpenHelper
             letters.letter_desc = cr.getString(4);
             arrLetters.add(letters);
         }
+        cr.close();
         return arrLetters;
     }
 
@@ -141,6 +144,7 @@ public class DBBOpenHelper extends SQLiteOpenHelper
             letters.letter_desc = cr.getString(4);
             arrLetters.add(letters);
         }
+        cr.close();
         return arrLetters;
     }
 
@@ -160,6 +164,7 @@ public class DBBOpenHelper extends SQLiteOpenHelper
                 arrScore.add(suitCaseScore);
             }
         }
+        cr2.close();
         return arrScore;
     }
 

@@ -39,6 +39,7 @@ class DBOpenHelper(context: Context) : SQLiteOpenHelper(context, dbName, null, d
             mcheckdb = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY)
         } catch (e: Exception) {
         }
+        mcheckdb?.close()
         // Any failure to open, including a missing file, counts as absent.
         return mcheckdb != null
     }
@@ -84,6 +85,7 @@ class DBOpenHelper(context: Context) : SQLiteOpenHelper(context, dbName, null, d
         if (database != null) {
             database!!.close()
         }
+        super.close()
     }
 
     fun getLetters(): ArrayList<SuitCaseLetters> {
@@ -102,6 +104,7 @@ class DBOpenHelper(context: Context) : SQLiteOpenHelper(context, dbName, null, d
             arrLetters.add(suitCaseLetters)
 
         }
+        c.close()
         return arrLetters
     }
 }

@@ -221,6 +221,7 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             callSharedPref()
             callRateUs()
             if (count > 0) {
+                countR = 0
                 count--
                 txtDone.text = "" + (count + 1)
                 setLetter()
@@ -521,6 +522,11 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         }
     }
 
+    override fun onDestroy() {
+        textToSpeech.shutdown()
+        super.onDestroy()
+    }
+
     /**
      * Returns noRandom distinct values from [min, max) in random order. For example (0, 5, 2)
      * shuffles 0..4 and takes the first two, such as [3, 0]. noRandom 0 gives an empty list, and
@@ -567,6 +573,7 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     tempArr += arrNames[i]
                 }
                 if (tempArr == ((arrLetters[count].letter).toUpperCase())) {
+                    arrUndo.clear()
                     aPath = "android.resource://" + packageName + "/raw/clapping"
                     val uri = Uri.parse(aPath)
                     this.uri = uri
@@ -586,13 +593,17 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     txtCorrect.text = "" + countC
 
                     // After 2000 ms the right arrow is clicked, which runs the ad and rate
-                    // counters and loads the next word or the game-over dialog. The player from
-                    // this answer is then stopped.
+                    // counters and loads the next word or the game-over dialog, unless an arrow
+                    // already showed another word (a new randNo) or the screen is closing. The
+                    // player from this answer is then stopped and released.
+                    val answered = randNo
+                    val player = mp
                     Handler().postDelayed(
                             object : Runnable {
                                 override fun run() {
-                                    imgRight.performClick()
-                                    mp.stop()
+                                    if (randNo === answered && !isFinishing) imgRight.performClick()
+                                    player.stop()
+                                    player.release()
                                 }
                             }, 2000
                     )

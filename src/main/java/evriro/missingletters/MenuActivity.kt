@@ -41,6 +41,7 @@ class MenuActivity : AppCompatActivity() {
         val btnRateApp = exitDialog.findViewById<Button>(R.id.btnRateApp)
 
         btnYes.setOnClickListener {
+            exitDialog.dismiss()
             super.onBackPressed()
         }
         btnNo.setOnClickListener {

@@ -35,6 +35,7 @@ class MySqlHelper : SQLiteOpenHelper {
         } catch (e: Exception) {
 
         }
+        db?.close()
 
         return if (db != null) true else false
 
@@ -60,7 +61,7 @@ class MySqlHelper : SQLiteOpenHelper {
             input.close()
 
         } catch (e: Exception) {
-            e.stackTrace
+            e.printStackTrace()
 
         }
     }
@@ -83,6 +84,7 @@ class MySqlHelper : SQLiteOpenHelper {
             }
             arrLetters.add(suitLetters)
         }
+        cursor.close()
         return arrLetters
     }
 

@@ -502,6 +502,13 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     }
 
+    // Leaving the quiz stops its clock, so time running out later saves no score.
+    override fun onDestroy() {
+        countDown.cancel()
+        textToSpeech.shutdown()
+        super.onDestroy()
+    }
+
     override fun dispatchTouchEvent(event: MotionEvent): Boolean {
         // Every touch is forwarded to Sensey first, or its swipe detection never sees the gesture.
         Sensey.getInstance().setupDispatchTouchEvent(event)
@@ -649,7 +656,6 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     fun addLetter(letter: String) {
         // for Hint and Keyboard
         imgRefresh.isEnabled = false
-        mp = MediaPlayer()
 
         Log.d("letter",letter+" "+countR+" "+randNo)
         // randNo holds the blank positions in shuffled order and countR is the index of the next
@@ -677,6 +683,8 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 // right letter.
                 if (l == arrLetters[count].letter.toUpperCase()) {
 
+                    arrUndo.clear()
+                    mp = MediaPlayer()
                     if ( soundFlag ) {
                         // MEDIA PLAYER
                         aPath = "android.resource://" + packageName + "/raw/clapping"
@@ -697,16 +705,20 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     txtCorrect.text = "" + countC
 
                     // The 2000 ms delay lets the clapping sound play before the next word loads.
-                    // The player is stopped after the advance.
+                    // skipFlag is cleared now, so moving on after an answer, by the delayed click
+                    // or by a tap in the delay, is not counted as a skip. The delayed click runs
+                    // only if no tap moved on first and the quiz is still open. The player is
+                    // stopped and released after it.
+                    skipFlag = 0
+                    val answered = count
+                    val player = mp
                     Handler().postDelayed(
 
                             object : Runnable {
                                 override fun run() {
-                                    // skipFlag is cleared before the programmatic click, so moving
-                                    // on after an answer is not counted as a skip.
-                                    skipFlag = 0
-                                    imgRight.performClick()
-                                    mp.stop()
+                                    if (count == answered && !isFinishing) imgRight.performClick()
+                                    player.stop()
+                                    player.release()
                                 }
                             }, 2000)
 
@@ -720,13 +732,14 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
                     v.vibrate(400)
 
+                    skipFlag = 0
+                    val answered = count
                     Handler().postDelayed(
                             object : Runnable {
                                 override fun run() {
                                     countW++
                                     txtWrong.text = "" + countW
-                                    skipFlag = 0
-                                    imgRight.performClick()
+                                    if (count == answered && !isFinishing) imgRight.performClick()
                                 }
                             }, 500)
                 }

@@ -27,6 +27,7 @@ class RecyclerAlphabetAdapter(val context: Context, val arrAlphabet: ArrayList<S
             val aPath = "android.resource://" + context.packageName + "/raw/btnclick"
             val uri = Uri.parse(aPath)
             val mp = MediaPlayer()
+            mp.setOnCompletionListener { it.release() }
             mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mp.setDataSource(context, uri)
             mp.prepare()

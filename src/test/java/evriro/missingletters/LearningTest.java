@@ -19,12 +19,16 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +84,8 @@ public class LearningTest {
 
     @Test
     public void wrongWordCountsVibratesAndClearsBlanks() {
+        List<ShadowMediaPlayer> keys = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> keys.add(shadow));
         MainPageActivity a = Host.start(MainPageActivity.class, "type_id", 1);
         String word = a.getArrLetters().get(0).letter.toUpperCase();
         String start = blanks(a);
@@ -96,6 +102,10 @@ public class LearningTest {
         assertEquals("1", text(a, R.id.txtDone));
         type(a, word.charAt(start.indexOf('_')));
         assertEquals(word.charAt(start.indexOf('_')), blanks(a).charAt(start.indexOf('_')));
+        Host.idle(500);
+        for (ShadowMediaPlayer key : keys) {
+            assertEquals(ShadowMediaPlayer.State.END, key.getState());
+        }
     }
 
     @Test
@@ -133,6 +143,26 @@ public class LearningTest {
         assertNull(speech.getLastSpokenText());
         sound.performClick();
         assertEquals(R.drawable.ic_speakeron, shadowOf(sound.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void arrowsDuringAWordLeaveNoStaleBlankOrSecondAdvance() {
+        MainPageActivity a = Host.start(MainPageActivity.class, "type_id", 1);
+        String word = a.getArrLetters().get(0).letter.toUpperCase();
+        while (blanks(a).contains("_")) {
+            type(a, word.charAt(blanks(a).indexOf('_')));
+        }
+        a.findViewById(R.id.imgRight).performClick();
+        Host.idle(2000);
+        assertEquals("2", text(a, R.id.txtDone));
+        String next = a.getArrLetters().get(1).letter.toUpperCase();
+        type(a, next.charAt(blanks(a).indexOf('_')));
+        a.findViewById(R.id.imgLeft).performClick();
+        Host.idle(0);
+        int first = blanks(a).indexOf('_');
+        a.findViewById(R.id.imgHint).performClick();
+        Host.idle(0);
+        assertEquals(word.charAt(first), blanks(a).charAt(first));
     }
 
     @Test

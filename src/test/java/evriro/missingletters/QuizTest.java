@@ -16,7 +16,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
@@ -67,6 +70,42 @@ public class QuizTest {
         assertEquals("Fruits", row.getString(1));
         assertTrue(row.getString(2).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
         assertEquals("1/8", row.getString(3));
+    }
+
+    @Test
+    public void nextDuringADelayOrLeavingTheQuizMovesOnNoFurther() {
+        ActivityController<QuizActivity> quiz = Robolectric.buildActivity(QuizActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class).putExtra("type_id", 3)).setup();
+        QuizActivity a = quiz.get();
+        Host.idle(0);
+        String word = a.getArrLetters().get(0).letter.toUpperCase();
+        while (blanks(a).contains("_")) {
+            type(a, word.charAt(blanks(a).indexOf('_')));
+        }
+        a.findViewById(R.id.imgRight).performClick();
+        Host.idle(2000);
+        assertEquals("2", text(a, R.id.txtDone));
+        while (blanks(a).contains("_")) {
+            type(a, a.getArrLetters().get(1).letter.toUpperCase().charAt(blanks(a).indexOf('_')) == 'Z' ? 'Y' : 'Z');
+        }
+        a.findViewById(R.id.imgRight).performClick();
+        Host.idle(500);
+        assertEquals("3", text(a, R.id.txtDone));
+        assertEquals("1", text(a, R.id.txtWrong));
+        while (!text(a, R.id.txtDone).equals("8")) {
+            a.findViewById(R.id.imgRight).performClick();
+        }
+        Host.idle(0);
+        String last = a.getArrLetters().get(7).letter.toUpperCase();
+        while (blanks(a).contains("_")) {
+            type(a, last.charAt(blanks(a).indexOf('_')));
+        }
+        assertEquals("2", text(a, R.id.txtCorrect));
+        a.onBackPressed();
+        quiz.pause().stop().destroy();
+        Host.idle(600_000);
+        assertEquals(null, Host.next(a));
+        assertEquals(0, scores(a).getCount());
     }
 
     @Test
