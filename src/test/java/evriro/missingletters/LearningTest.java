@@ -47,6 +47,13 @@ public class LearningTest {
         Host.clickRow(a.findViewById(R.id.recyclerAlphabet), Character.toUpperCase(letter) - 'A', R.id.llAlphabet);
     }
 
+    /** Types the word's letter into each blank until none is left. */
+    static void fill(android.app.Activity a, String word) {
+        while (blanks(a).contains("_")) {
+            type(a, word.charAt(blanks(a).indexOf('_')));
+        }
+    }
+
     static String blanks(android.app.Activity a) {
         RecyclerView list = a.findViewById(R.id.recyclerBlank);
         StringBuilder shown = new StringBuilder();
@@ -72,9 +79,7 @@ public class LearningTest {
         assertEquals("8", text(a, R.id.txtTotal));
         String word = a.getArrLetters().get(0).letter.toUpperCase();
         assertEquals(word.length() - (int) (word.length() * 0.4), blanks(a).replace("_", "").length());
-        while (blanks(a).contains("_")) {
-            type(a, word.charAt(blanks(a).indexOf('_')));
-        }
+        fill(a, word);
         assertEquals(word, blanks(a));
         assertEquals("1", text(a, R.id.txtCorrect));
         Host.idle(2000);
@@ -149,9 +154,7 @@ public class LearningTest {
     public void arrowsDuringAWordLeaveNoStaleBlankOrSecondAdvance() {
         MainPageActivity a = Host.start(MainPageActivity.class, "type_id", 1);
         String word = a.getArrLetters().get(0).letter.toUpperCase();
-        while (blanks(a).contains("_")) {
-            type(a, word.charAt(blanks(a).indexOf('_')));
-        }
+        fill(a, word);
         a.findViewById(R.id.imgRight).performClick();
         Host.idle(2000);
         assertEquals("2", text(a, R.id.txtDone));

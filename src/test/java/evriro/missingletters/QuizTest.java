@@ -1,6 +1,7 @@
 package evriro.missingletters;
 
 import static evriro.missingletters.LearningTest.blanks;
+import static evriro.missingletters.LearningTest.fill;
 import static evriro.missingletters.LearningTest.text;
 import static evriro.missingletters.LearningTest.type;
 import static org.junit.Assert.assertEquals;
@@ -38,9 +39,7 @@ public class QuizTest {
     public void quizPlayedToItsEndSavesTheScore() {
         QuizActivity a = Host.start(QuizActivity.class, "type_id", 3);
         String word = a.getArrLetters().get(0).letter.toUpperCase();
-        while (blanks(a).contains("_")) {
-            type(a, word.charAt(blanks(a).indexOf('_')));
-        }
+        fill(a, word);
         Host.idle(2000);
         assertEquals("2", text(a, R.id.txtDone));
         String next = a.getArrLetters().get(1).letter.toUpperCase();
@@ -79,9 +78,7 @@ public class QuizTest {
         QuizActivity a = quiz.get();
         Host.idle(0);
         String word = a.getArrLetters().get(0).letter.toUpperCase();
-        while (blanks(a).contains("_")) {
-            type(a, word.charAt(blanks(a).indexOf('_')));
-        }
+        fill(a, word);
         a.findViewById(R.id.imgRight).performClick();
         Host.idle(2000);
         assertEquals("2", text(a, R.id.txtDone));
@@ -97,9 +94,7 @@ public class QuizTest {
         }
         Host.idle(0);
         String last = a.getArrLetters().get(7).letter.toUpperCase();
-        while (blanks(a).contains("_")) {
-            type(a, last.charAt(blanks(a).indexOf('_')));
-        }
+        fill(a, last);
         assertEquals("2", text(a, R.id.txtCorrect));
         a.onBackPressed();
         quiz.pause().stop().destroy();
