@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-class RecyclerBlanksAdapter(val context: Context, val arrAlphabet: ArrayList<String>) : RecyclerView.Adapter<RecyclerBlanksAdapter.ViewHolder>() {
+class RecyclerBlanksAdapter(val context: Context, val arrNames: ArrayList<String>) : RecyclerView.Adapter<RecyclerBlanksAdapter.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.blanks_row, parent, false)
@@ -16,13 +16,13 @@ class RecyclerBlanksAdapter(val context: Context, val arrAlphabet: ArrayList<Str
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.txtblank.text = arrAlphabet[position]
+        holder.txtblank.text = arrNames[position]
 
     }
 
     override fun getItemCount(): Int {
 
-        return arrAlphabet.size
+        return arrNames.size
 
     }
 

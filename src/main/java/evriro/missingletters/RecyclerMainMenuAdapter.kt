@@ -10,14 +10,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-class RecyclerMainMenuAdapter(val context: Context, val arrAlphabet: ArrayList<SuitCaseMainMenu>) :
+class RecyclerMainMenuAdapter(val context: Context, val arrMainMenu: ArrayList<SuitCaseMainMenu>) :
     RecyclerView.Adapter<RecyclerMainMenuAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.txtAlphabet.text = arrAlphabet[position].title
-        holder.llAlpha.setImageResource(arrAlphabet[position].image)
-        holder.llMenuRow.setBackgroundResource(arrAlphabet[position].bgColor)
+        holder.txtTitle.text = arrMainMenu[position].title
+        holder.imgMain.setImageResource(arrMainMenu[position].image)
+        holder.llMenuRow.setBackgroundResource(arrMainMenu[position].bgColor)
 
         holder.llMenuRow.setOnClickListener {
 
@@ -43,18 +43,18 @@ class RecyclerMainMenuAdapter(val context: Context, val arrAlphabet: ArrayList<S
     }
 
     override fun getItemCount(): Int {
-        return arrAlphabet.size
+        return arrMainMenu.size
     }
 
     class ViewHolder : RecyclerView.ViewHolder {
-        val txtAlphabet: TextView
-        val llAlpha: ImageView
+        val txtTitle: TextView
+        val imgMain: ImageView
         val llMenuRow: LinearLayout
 
         constructor(itemView: View) : super(itemView) {
-            txtAlphabet = itemView.findViewById(R.id.txtTitle)
+            txtTitle = itemView.findViewById(R.id.txtTitle)
             llMenuRow = itemView.findViewById(R.id.llMenuRow)
-            llAlpha = itemView.findViewById(R.id.imgMain)
+            imgMain = itemView.findViewById(R.id.imgMain)
         }
     }
 }

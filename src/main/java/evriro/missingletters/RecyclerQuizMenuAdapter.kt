@@ -65,9 +65,9 @@ class RecyclerQuizMenuAdapter(val context: Context, val arrMenu: ArrayList<Suitc
                 mainPage.putExtra("type_id", position + 1)
                 context.startActivity(mainPage)
             }else{
-                var mainPage = Intent(context, QuizActivity::class.java)
-                mainPage.putExtra("type_id", position + 1)
-                context.startActivity(mainPage)
+                var quizPage = Intent(context, QuizActivity::class.java)
+                quizPage.putExtra("type_id", position + 1)
+                context.startActivity(quizPage)
             }
         },1000)
 

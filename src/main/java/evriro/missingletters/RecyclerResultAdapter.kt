@@ -9,20 +9,20 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
-class RecyclerResultAdapter(val context: Context, val arrAlphabet: ArrayList<SuitCaseScore>, val arrCatImages: ArrayList<Int>) : RecyclerView.Adapter<RecyclerResultAdapter.ViewHolder>() {
+class RecyclerResultAdapter(val context: Context, val arrScore: ArrayList<SuitCaseScore>, val arrCatImages: ArrayList<Int>) : RecyclerView.Adapter<RecyclerResultAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        holder.btnSno.text="" +arrAlphabet.get(position).sno
+        holder.btnSno.text="" +arrScore.get(position).sno
         // catId is 1-based, so catId 1 uses arrCatImages[0]. It must lie within
         // 1..arrCatImages.size.
-        holder.imgCat.setImageResource(arrCatImages.get(arrAlphabet.get(position).catId-1))
+        holder.imgCat.setImageResource(arrCatImages.get(arrScore.get(position).catId-1))
         // dateTime must contain a space: the part before the first space is the date and the part
         // after it is the time. Without a space, index 1 throws.
-        holder.txtDate.text=arrAlphabet.get(position).dateTime.split(" ")[0]
-        holder.txtTime.text=arrAlphabet.get(position).dateTime.split(" ")[1]
-        holder.txtCatName.text=arrAlphabet.get(position).catName
-        holder.btnScore.text=arrAlphabet.get(position).score
+        holder.txtDate.text=arrScore.get(position).dateTime.split(" ")[0]
+        holder.txtTime.text=arrScore.get(position).dateTime.split(" ")[1]
+        holder.txtCatName.text=arrScore.get(position).catName
+        holder.btnScore.text=arrScore.get(position).score
 
     }
 
@@ -31,7 +31,7 @@ class RecyclerResultAdapter(val context: Context, val arrAlphabet: ArrayList<Sui
     }
 
     override fun getItemCount(): Int {
-        return arrAlphabet.size
+        return arrScore.size
     }
 
 
