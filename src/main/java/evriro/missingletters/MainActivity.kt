@@ -40,8 +40,8 @@ class MainActivity : AppCompatActivity() {
         // Shows this screen for 2000 ms, then opens the menu. finish() removes it so Back does not
         // return here.
         Handler().postDelayed({
-            val iDashBoard = Intent(this, MenuActivity::class.java)
-            startActivity(iDashBoard)
+            val iMenu = Intent(this, MenuActivity::class.java)
+            startActivity(iMenu)
             finish()
         }, 2000)
     }

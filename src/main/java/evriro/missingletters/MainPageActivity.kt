@@ -391,14 +391,14 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     }
 
     private fun callGameOverDialog() {
-        val descDialog = Dialog(this)
-        descDialog.setContentView(R.layout.correct_dialog)
-        val txtCorrect = descDialog.findViewById(R.id.txtCorrectD) as(TextView)
-        val txtWrong = descDialog.findViewById(R.id.txtWrongD) as (TextView)
-        val btnHome = descDialog.findViewById(R.id.btnHome) as (Button)
-        val btnRetake = descDialog.findViewById(R.id.btnRetake) as (Button)
-        descDialog.setCancelable(false)
-        descDialog.window.setBackgroundDrawableResource(android.R.color.transparent)
+        val gameOverDialog = Dialog(this)
+        gameOverDialog.setContentView(R.layout.correct_dialog)
+        val txtCorrect = gameOverDialog.findViewById(R.id.txtCorrectD) as(TextView)
+        val txtWrong = gameOverDialog.findViewById(R.id.txtWrongD) as (TextView)
+        val btnHome = gameOverDialog.findViewById(R.id.btnHome) as (Button)
+        val btnRetake = gameOverDialog.findViewById(R.id.btnRetake) as (Button)
+        gameOverDialog.setCancelable(false)
+        gameOverDialog.window.setBackgroundDrawableResource(android.R.color.transparent)
         txtCorrect.text = "" + countC
         txtWrong.text = "" + countW
         btnHome.setOnClickListener {
@@ -407,13 +407,13 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         btnRetake.setOnClickListener {
             // Retake restarts this screen with the same type_id, which reloads the questions and
             // resets count and the score.
-            val iDashBoard = Intent(this, MainPageActivity::class.java)
-            iDashBoard.putExtra("type_id", type_id)
-            startActivity(iDashBoard)
+            val iMainPage = Intent(this, MainPageActivity::class.java)
+            iMainPage.putExtra("type_id", type_id)
+            startActivity(iMainPage)
             finish()
         }
 
-        descDialog.show()
+        gameOverDialog.show()
 
     }
 
@@ -566,13 +566,13 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             Log.d("letter", letter + " " + countR + " " + randNo)
             countR++
             if (countR == randNo.size) {
-                var tempArr = ""
+                var answer = ""
                 Log.d("letter", letter)
 
                 for (i in 0 until arrNames.size) {
-                    tempArr += arrNames[i]
+                    answer += arrNames[i]
                 }
-                if (tempArr == ((arrLetters[count].letter).toUpperCase())) {
+                if (answer == ((arrLetters[count].letter).toUpperCase())) {
                     arrUndo.clear()
                     aPath = "android.resource://" + packageName + "/raw/clapping"
                     val uri = Uri.parse(aPath)

@@ -47,8 +47,8 @@ class MySqlHelper : SQLiteOpenHelper {
         readableDatabase
         try {
             val input = ctx.assets.open(dbName)
-            val op = dbPath + "/" + dbName
-            val output = FileOutputStream(op)
+            val fullPath = dbPath + "/" + dbName
+            val output = FileOutputStream(fullPath)
 
             val buffer = ByteArray(1024)
             var length = input.read(buffer)

@@ -673,15 +673,15 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             Log.d("letter",letter+" "+countR+" "+randNo)
             countR++
             if (countR == randNo.size) {
-                var l = ""
+                var answer = ""
                 Log.d("letter",letter)
                 for (i in 0..arrNames.size - 1) {
-                    l = l + arrNames[i]
+                    answer = answer + arrNames[i]
                 }
                 // arrNames was built from the word one character at a time, uppercasing each, so
                 // joining it back must equal the whole word uppercased when every blank holds the
                 // right letter.
-                if (l == arrLetters[count].letter.toUpperCase()) {
+                if (answer == arrLetters[count].letter.toUpperCase()) {
 
                     arrUndo.clear()
                     mp = MediaPlayer()

@@ -60,8 +60,8 @@ class ResultActivity : AppCompatActivity() {
             llTakeTest.visibility = View.VISIBLE
             recyclerResult.visibility = View.GONE
         } else {
-            val adapterLeft = RecyclerResultAdapter(this, checkData, arrCatImages)
-            recyclerResult.adapter = adapterLeft
+            val recyclerResultAdapter = RecyclerResultAdapter(this, checkData, arrCatImages)
+            recyclerResult.adapter = recyclerResultAdapter
 
             llTakeTest.visibility = View.GONE
             recyclerResult.visibility = View.VISIBLE

@@ -18,10 +18,10 @@ class ScoreActivity : AppCompatActivity() {
         val skip = intent.getIntExtra("skip", 0)
         val type_id = intent.getIntExtra("type_id", 0)
         btnRetakeTest.setOnClickListener {
-            val iDashBoard = Intent(this@ScoreActivity, QuizActivity::class.java)
+            val iQuiz = Intent(this@ScoreActivity, QuizActivity::class.java)
             // Passing type_id back makes the retake run the same category.
-            iDashBoard.putExtra("type_id", type_id)
-            startActivity(iDashBoard)
+            iQuiz.putExtra("type_id", type_id)
+            startActivity(iQuiz)
             finish()
         }
 
