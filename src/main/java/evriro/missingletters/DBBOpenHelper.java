@@ -46,7 +46,7 @@ public class DBBOpenHelper extends SQLiteOpenHelper
 		{
 		}
 		if (db != null) db.close();
-		return (db!=null) ? true : false;
+		return db != null;
 	}
 	public void createDB(Context context)
 	{

@@ -62,7 +62,6 @@ class DBOpenHelper(context: Context) : SQLiteOpenHelper(context, dbName, null, d
 
     @Throws(IOException::class)
     fun importDB() {
-        checkDB()
         if (!checkDB()) {
             // Opening readableDatabase first makes the helper create the databases directory and a
             // file there, which copyDB then overwrites.

@@ -169,18 +169,18 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         // Spaces are removed so each character maps to exactly one blank and the joined answer can
         // equal the stored word.
-        for (i in 0 until (arrLetters.size)) {
+        for (i in 0 until arrLetters.size) {
             arrLetters[i].letter = arrLetters[i].letter.replace(" ", "")
         }
 
-        for (i in 0 until (arrLetters.size)) {
+        for (i in 0 until arrLetters.size) {
             Log.d("ResponseFromDb", arrLetters[i].letter)
         }
 
         setLetter()
 
         imgHint.setOnClickListener {
-            for (i in 0 until (arrNames.size)) {
+            for (i in 0 until arrNames.size) {
                 if (arrNames[i] == "") {
                     // The hint letter is uppercased to match the cells in arrNames and the
                     // uppercased comparison in addLetter.
@@ -193,8 +193,8 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         imgMeaning.setOnClickListener {
             val descDialog = Dialog(this)
             descDialog.setContentView(R.layout.desc_dialog)
-            val imgDesc = descDialog.findViewById(R.id.imgDesc) as (ImageView)
-            val txtDesc = descDialog.findViewById(R.id.txtDescD) as (TextView)
+            val imgDesc = descDialog.findViewById<ImageView>(R.id.imgDesc)
+            val txtDesc = descDialog.findViewById<TextView>(R.id.txtDescD)
             descDialog.window.setBackgroundDrawableResource(android.R.color.transparent)
             val img = arrLetters[count].image
             val bmp = BitmapFactory.decodeByteArray(img, 0, img.size)
@@ -262,8 +262,8 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
             if (soundFlag) {
                 if (ttsFlag == 1) {
-                    val speech = (arrLetters[count].letter).toString()
-                    textToSpeech!!.speak(speech, TextToSpeech.QUEUE_FLUSH, null)
+                    val speech = arrLetters[count].letter
+                    textToSpeech.speak(speech, TextToSpeech.QUEUE_FLUSH, null)
                 }
             }
 
@@ -282,7 +282,7 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             randNo.clear()
             randNo = generateUniqueRandom(0, arrNames.size, missLetter)
             arrNames.clear()
-            for (element in ((arrLetters[count].letter))) {
+            for (element in arrLetters[count].letter) {
                 arrNames.add(element.toUpperCase().toString())
             }
 
@@ -291,7 +291,7 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             }
 
             recyclerBlank.layoutManager = GridLayoutManager(this, spanCount)
-            val recyclerBlanksAdapter: RecyclerBlanksAdapter? = RecyclerBlanksAdapter(this, arrNames)
+            val recyclerBlanksAdapter = RecyclerBlanksAdapter(this, arrNames)
             recyclerBlank.adapter = recyclerBlanksAdapter
             recyclerAlphabet.layoutManager = GridLayoutManager(this, 6)
             recyclerAlphabetAdapter = RecyclerAlphabetAdapter(this, arrAlphabets, txtCorrect, txtWrong, randNo, "learning")
@@ -393,10 +393,10 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     private fun callGameOverDialog() {
         val gameOverDialog = Dialog(this)
         gameOverDialog.setContentView(R.layout.correct_dialog)
-        val txtCorrect = gameOverDialog.findViewById(R.id.txtCorrectD) as(TextView)
-        val txtWrong = gameOverDialog.findViewById(R.id.txtWrongD) as (TextView)
-        val btnHome = gameOverDialog.findViewById(R.id.btnHome) as (Button)
-        val btnRetake = gameOverDialog.findViewById(R.id.btnRetake) as (Button)
+        val txtCorrect = gameOverDialog.findViewById<TextView>(R.id.txtCorrectD)
+        val txtWrong = gameOverDialog.findViewById<TextView>(R.id.txtWrongD)
+        val btnHome = gameOverDialog.findViewById<Button>(R.id.btnHome)
+        val btnRetake = gameOverDialog.findViewById<Button>(R.id.btnRetake)
         gameOverDialog.setCancelable(false)
         gameOverDialog.window.setBackgroundDrawableResource(android.R.color.transparent)
         txtCorrect.text = "" + countC
@@ -428,7 +428,7 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
     fun updateBlanks() {
         recyclerBlank.layoutManager = GridLayoutManager(this, spanCount)
-        val recyclerBlanksAdapter: RecyclerBlanksAdapter? = RecyclerBlanksAdapter(this, arrNames)
+        val recyclerBlanksAdapter = RecyclerBlanksAdapter(this, arrNames)
         recyclerBlank.adapter = recyclerBlanksAdapter
     }
 
@@ -444,8 +444,8 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         arrUndo.clear()
         if (soundFlag) {
             if (ttsFlag == 1) {
-                val speech = (arrLetters[count].letter).toString()
-                textToSpeech!!.speak(speech, TextToSpeech.QUEUE_FLUSH, null)
+                val speech = arrLetters[count].letter
+                textToSpeech.speak(speech, TextToSpeech.QUEUE_FLUSH, null)
             }
         }
 
@@ -458,7 +458,7 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         arrNames.clear()
         txtDone.text = "" + (count + 1)
         txtTotal.text = "" + (arrLetters.size)
-        for (element in ((arrLetters[count].letter))) {
+        for (element in arrLetters[count].letter) {
             arrNames.add(element.toUpperCase().toString())
         }
         // Types 19 to 22 blank a fixed 1 to 4 letters, so their words need at least that many
@@ -510,7 +510,7 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
 
-            val result = textToSpeech!!.setLanguage(Locale.UK)
+            val result = textToSpeech.setLanguage(Locale.UK)
 
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Toast.makeText(this, "Language not Supported", Toast.LENGTH_SHORT).show()
@@ -572,7 +572,7 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 for (i in 0 until arrNames.size) {
                     answer += arrNames[i]
                 }
-                if (answer == ((arrLetters[count].letter).toUpperCase())) {
+                if (answer == arrLetters[count].letter.toUpperCase()) {
                     arrUndo.clear()
                     aPath = "android.resource://" + packageName + "/raw/clapping"
                     val uri = Uri.parse(aPath)

@@ -37,7 +37,7 @@ class MySqlHelper : SQLiteOpenHelper {
         }
         db?.close()
 
-        return if (db != null) true else false
+        return db != null
 
     }
 

@@ -185,9 +185,7 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                     if (arrNames[i] == "") {
                         // The hint takes the word's letter at the first empty slot. This works
                         // only because arrNames and the stored word share indices.
-                        var hint = arrLetters[count].letter[i].toString()
-                        hint = hint.toUpperCase()
-                        addLetter(hint)
+                        addLetter(arrLetters[count].letter[i].toString().toUpperCase())
                         break
                     }
                 }
@@ -202,7 +200,7 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
                 descDialog.setContentView(R.layout.desc_dialog)
                 val imgDesc = descDialog.findViewById<ImageView>(R.id.imgDesc)
                 val txtDesc = descDialog.findViewById<TextView>(R.id.txtDescD)
-                descDialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent);
+                descDialog.window.setBackgroundDrawableResource(android.R.color.transparent)
 
                 val imgBytes = arrLetters[count].image
                 val imgBitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.size)
@@ -277,10 +275,8 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             override fun onTick(millisUntilFinished: Long) {
                 remaining = remaining - 1000
 
-                val seconds: Int
-                var minutes: Int
-                seconds = remaining / 1000 % 60
-                minutes = remaining / 1000 / 60
+                val seconds = remaining / 1000 % 60
+                val minutes = remaining / 1000 / 60
                 if (seconds > 9) {
                     txtTimer.text = "0$minutes : $seconds"
 
@@ -341,10 +337,7 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
                 recyclerAlphabet.layoutManager = GridLayoutManager(this@QuizActivity, 6)
 
-                val txtCor = findViewById<TextView>(R.id.txtCorrect)
-                val txtWro = findViewById<TextView>(R.id.txtWrong)
-
-                recyclerAlphabetAdapter = RecyclerAlphabetAdapter(this@QuizActivity, arrAlphabets, txtCor, txtWro, randNo,"quiz")
+                recyclerAlphabetAdapter = RecyclerAlphabetAdapter(this@QuizActivity, arrAlphabets, txtCorrect, txtWrong, randNo,"quiz")
                 recyclerAlphabet.adapter = recyclerAlphabetAdapter
 
             }
@@ -525,10 +518,7 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         recyclerAlphabet.layoutManager = GridLayoutManager(this@QuizActivity, 6)
 
-        val txtCor = findViewById<TextView>(R.id.txtCorrect)
-        val txtWro = findViewById<TextView>(R.id.txtWrong)
-
-        recyclerAlphabetAdapter = RecyclerAlphabetAdapter(this@QuizActivity, arrAlphabets, txtCor, txtWro, randNo,"quiz")
+        recyclerAlphabetAdapter = RecyclerAlphabetAdapter(this@QuizActivity, arrAlphabets, txtCorrect, txtWrong, randNo,"quiz")
         recyclerAlphabet.adapter = recyclerAlphabetAdapter
     }
 
@@ -614,10 +604,7 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         recyclerAlphabet.layoutManager = GridLayoutManager(this, 6)
 
-        val txtCor = findViewById<TextView>(R.id.txtCorrect)
-        val txtWro = findViewById<TextView>(R.id.txtWrong)
-
-        recyclerAlphabetAdapter = RecyclerAlphabetAdapter(this, arrAlphabets, txtCor, txtWro, randNo,"quiz")
+        recyclerAlphabetAdapter = RecyclerAlphabetAdapter(this, arrAlphabets, txtCorrect, txtWrong, randNo,"quiz")
         recyclerAlphabet.adapter = recyclerAlphabetAdapter
 
     }

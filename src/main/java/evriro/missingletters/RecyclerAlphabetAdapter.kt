@@ -28,7 +28,7 @@ class RecyclerAlphabetAdapter(val context: Context, val arrAlphabet: ArrayList<S
             val uri = Uri.parse(aPath)
             val mp = MediaPlayer()
             mp.setOnCompletionListener { it.release() }
-            mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mp.setAudioStreamType(AudioManager.STREAM_MUSIC)
             mp.setDataSource(context, uri)
             mp.prepare()
             mp.start()
