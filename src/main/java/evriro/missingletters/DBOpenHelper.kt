@@ -33,31 +33,31 @@ class DBOpenHelper(context: Context) : SQLiteOpenHelper(context, dbName, null, d
     }
 
     private fun checkDB(): Boolean {
-        var mcheckdb: SQLiteDatabase? = null
+        var db: SQLiteDatabase? = null
         try {
             val myPath = dbPath + dbName
-            mcheckdb = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY)
+            db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY)
         } catch (e: Exception) {
         }
-        mcheckdb?.close()
+        db?.close()
         // Any failure to open, including a missing file, counts as absent.
-        return mcheckdb != null
+        return db != null
     }
 
     @Throws(IOException::class)
     private fun copyDB() {
-        val mo = FileOutputStream(dbPath + dbName)
-        val bfr = ByteArray(1024)
-        val mi: InputStream = mContext.getAssets().open(dbName)
-        var length = mi.read(bfr)
+        val output = FileOutputStream(dbPath + dbName)
+        val buffer = ByteArray(1024)
+        val input: InputStream = mContext.getAssets().open(dbName)
+        var length = input.read(buffer)
         // read returns -1 at end of stream, which ends the loop.
         while (length > 0) {
-            mo.write(bfr, 0, length)
-            length = mi.read(bfr)
+            output.write(buffer, 0, length)
+            length = input.read(buffer)
         }
-        mi.close()
-        mo.flush()
-        mo.close()
+        input.close()
+        output.flush()
+        output.close()
     }
 
     @Throws(IOException::class)

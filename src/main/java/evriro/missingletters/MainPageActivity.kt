@@ -449,9 +449,9 @@ class MainPageActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
             }
         }
 
-        val q1Animation = ObjectAnimator.ofFloat(imgMain, View.ALPHA, 0f, 1f).setDuration(2000)
+        val animator = ObjectAnimator.ofFloat(imgMain, View.ALPHA, 0f, 1f).setDuration(2000)
         val set = AnimatorSet()
-        set.playSequentially(q1Animation)
+        set.playSequentially(animator)
         set.start()
 
         imgRefresh.isEnabled = true

@@ -180,7 +180,7 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         setLetter()
 
         imgHint.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 for (i in arrNames.indices) {
                     if (arrNames[i] == "") {
                         // The hint takes the word's letter at the first empty slot. This works
@@ -212,7 +212,7 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
         })
 
         imgRight.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(view1: View) {
+            override fun onClick(view: View) {
 
                 // skipFlag is 1 unless an answer path cleared it, so only user taps and swipes
                 // count as skips.
@@ -577,8 +577,8 @@ class QuizActivity : AppCompatActivity(), TextToSpeech.OnInitListener {
 
         Log.d("arrNames", arrNames.toString())
 
-        val imgBytes1 = arrLetters[count].image
-        val imgBitmap = BitmapFactory.decodeByteArray(imgBytes1, 0, imgBytes1.size)
+        val imgBytes = arrLetters[count].image
+        val imgBitmap = BitmapFactory.decodeByteArray(imgBytes, 0, imgBytes.size)
         imgMain.setImageBitmap(imgBitmap)
 
         // if color...set colors
