@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +17,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardTest {
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static int loading(Dialog d) {
-        String t = text(d.getWindow().getDecorView(), R.id.txtLoading);
+        String t = Host.text(d.getWindow().getDecorView(), R.id.txtLoading);
         assertTrue(t, t.matches("Loading \\. \\. \\. \\d+ %"));
         return Integer.parseInt(t.replaceAll("\\D", ""));
     }
@@ -44,11 +39,11 @@ public class DashBoardTest {
     @Test
     public void learningGridOpensWordsAfterLoading() {
         DashBoardActivity a = Host.start(DashBoardActivity.class, "from", "Learning");
-        assertEquals("Learning", text(a.getWindow().getDecorView(), R.id.toolbarTitle));
+        assertEquals("Learning", Host.text(a.getWindow().getDecorView(), R.id.toolbarTitle));
         RecyclerView list = a.findViewById(R.id.recyclerMenu);
         assertEquals(22, list.getAdapter().getItemCount());
         assertEquals(2, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
-        assertEquals("Colors", text(row(list, 8), R.id.txtMenu));
+        assertEquals("Colors", Host.text(row(list, 8), R.id.txtMenu));
         ShadowChoreographer.setPaused(true);
         Host.clickRow(list, 8, R.id.llMenuRow);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -69,7 +64,7 @@ public class DashBoardTest {
     @Test
     public void quizListAlternatesCardsAndOpensQuiz() {
         DashBoardActivity a = Host.start(DashBoardActivity.class, "from", "Quiz");
-        assertEquals("Quiz", text(a.getWindow().getDecorView(), R.id.toolbarTitle));
+        assertEquals("Quiz", Host.text(a.getWindow().getDecorView(), R.id.toolbarTitle));
         RecyclerView list = a.findViewById(R.id.recyclerMenu);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         String[] titles = {"Mixed Word 3", "Mixed Word 4"};
@@ -78,7 +73,7 @@ public class DashBoardTest {
             View r = row(list, p);
             assertEquals(View.VISIBLE, r.findViewById(even ? R.id.ccMenuRow1 : R.id.ccMenuRow2).getVisibility());
             assertEquals(View.GONE, r.findViewById(even ? R.id.ccMenuRow2 : R.id.ccMenuRow1).getVisibility());
-            assertEquals(titles[p - 20], text(r, even ? R.id.txtMenu1 : R.id.txtMenu2));
+            assertEquals(titles[p - 20], Host.text(r, even ? R.id.txtMenu1 : R.id.txtMenu2));
             Host.clickRow(list, p, even ? R.id.llMenuRow1 : R.id.llMenuRow2);
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             Host.idle(1000);

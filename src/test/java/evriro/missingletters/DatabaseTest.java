@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,10 +38,6 @@ public class DatabaseTest {
         return db;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void savedResultsShowScoresOrTheTestButton() {
         ResultActivity a = Host.start(ResultActivity.class, null, null);
@@ -59,8 +54,8 @@ public class DatabaseTest {
         assertEquals(View.GONE, a.findViewById(R.id.llTakeTest).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        String[] shown = {text(row, R.id.btnSno), text(row, R.id.txtDate), text(row, R.id.txtTime),
-                text(row, R.id.txtCatName), text(row, R.id.btnScore)};
+        String[] shown = {Host.text(row, R.id.btnSno), Host.text(row, R.id.txtDate), Host.text(row, R.id.txtTime),
+                Host.text(row, R.id.txtCatName), Host.text(row, R.id.btnScore)};
         assertEquals(Arrays.asList("1", "01/02/2026", "10:30", "Fruits", "5/8"), Arrays.asList(shown));
         ImageView img = row.findViewById(R.id.imgCat);
         assertEquals(R.drawable.fruits, shadowOf(img.getDrawable()).getCreatedFromResId());

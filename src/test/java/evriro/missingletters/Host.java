@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.Locale;
@@ -39,6 +41,10 @@ final class Host {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(0);
         return activity;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static Intent next(Activity activity) {
